@@ -1,0 +1,6 @@
+package com.zalremex.morsecodementor.narrator;
+
+public interface WordNarratorFactory {
+
+	WordNarrator buildNarrator();
+}

@@ -1,0 +1,30 @@
+package com.zalremex.morsecodementor.practice;
+
+import com.zalremex.morsecodementor.Utils;
+
+import java.io.InputStream;
+import java.util.Scanner;
+
+public class InputStreamBasedWordSource extends BaseScannerBasedWordSource {
+
+    private InputStreamSource inputStreamSource;
+
+    public InputStreamBasedWordSource(InputStreamSource inputStreamSource, PhraseUnitMode phraseUnitMode) {
+        super(phraseUnitMode);
+        this.inputStreamSource = inputStreamSource;
+    }
+
+    @Override
+    protected Scanner createScanner() throws Exception {
+        // Arguments run left to right, so the reading stream opens before detectCharset() opens a
+        // second one. Each openInputStream() call must give an independent stream.
+        return new Scanner(inputStreamSource.openInputStream(), detectCharset());
+    }
+
+    private String detectCharset() throws Exception {
+        // The detection stream is closed here. The scanner's stream closes through close().
+        try (InputStream inputStream = inputStreamSource.openInputStream()) {
+            return Utils.detectCharset(inputStream);
+        }
+    }
+}
