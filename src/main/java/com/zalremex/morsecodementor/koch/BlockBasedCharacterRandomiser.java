@@ -12,7 +12,7 @@ import java.util.List;
 //When the block is empty, we iterate over each bucket generator to fill the block with characters.
 //The bucket generators encapsulate strategies that determine how Koch characters are chosen.
 //Finally we shuffle the block and take characters one at a time to generate the next character for the Koch learning session.
-public class BlockBasedCharacterRandomiser implements CharacterRandomiser {
+public class BlockBasedCharacterRandomiser {
 
     public static final int NUM_MOST_RECENT_CHARACTERS = 1;
     public static final int NUM_RECENT_CHARACTERS = 1;
@@ -25,7 +25,6 @@ public class BlockBasedCharacterRandomiser implements CharacterRandomiser {
         this.characterBucketGenerators = characterBucketGenerators;
     }
 
-    @Override
     public MorseCharacter nextCharacter() {
         if (block.isEmpty()) {
             fillAndShuffleBlock();

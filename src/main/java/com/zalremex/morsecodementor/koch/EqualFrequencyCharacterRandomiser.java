@@ -11,7 +11,7 @@ import java.util.Random;
  * history of the choices are not used (other than to return null if the collection
  * is empty).
  */
-public class EqualFrequencyCharacterRandomiser implements CharacterRandomiser {
+public class EqualFrequencyCharacterRandomiser {
 
     private final List<MorseCharacter> characters;
     private final Random randomiser = new Random();
@@ -23,7 +23,6 @@ public class EqualFrequencyCharacterRandomiser implements CharacterRandomiser {
         this.characters = charactersInSequence;
     }
 
-    @Override
     public MorseCharacter nextCharacter() {
         MorseCharacter nextMorseCharacter;
 

@@ -16,7 +16,7 @@ import java.util.Random;
  *   - the older characters, which fill the rest of the block
  * The block is shuffled before use.
  */
-public class FavourRecentCharacterRandomiser implements CharacterRandomiser {
+public class FavourRecentCharacterRandomiser {
     public static final int BLOCK_SIZE = 10;
     private static final int MIN_MOST_RECENT_FREQ = 3;
     private static final int MIN_RECENT_FREQ = 2;
@@ -77,7 +77,6 @@ public class FavourRecentCharacterRandomiser implements CharacterRandomiser {
         this.olderCharacters = sliceOlderCharacters(characters);
     }
 
-    @Override
     public MorseCharacter nextCharacter() {
         MorseCharacter morseCharacter;
         // Below three characters at least one group is empty, so equal frequency is used instead.

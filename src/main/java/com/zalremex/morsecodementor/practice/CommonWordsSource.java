@@ -12,7 +12,7 @@ public class CommonWordsSource implements InputStreamSource {
     }
 
     @Override
-    public InputStream createInputStream() {
+    public InputStream openInputStream() {
         // A missing or unreadable asset is rethrown as an unchecked exception, so callers never
         // get null back.
         try {

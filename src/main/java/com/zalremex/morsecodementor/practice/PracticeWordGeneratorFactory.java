@@ -2,6 +2,7 @@ package com.zalremex.morsecodementor.practice;
 
 import com.zalremex.morsecodementor.PrefsManager;
 import com.zalremex.morsecodementor.course.ModuleConfiguration;
+import com.zalremex.morsecodementor.course.MorseWord;
 import com.zalremex.morsecodementor.course.WordGenerator;
 import com.zalremex.morsecodementor.course.WordGeneratorFactory;
 import com.zalremex.morsecodementor.documents.DocumentExtension;
@@ -136,7 +137,7 @@ public class PracticeWordGeneratorFactory implements WordGeneratorFactory {
                 punctuationPracticeMode);
         // Words are extracted first, so whole-word handling and punctuation removal are applied
         // before duplicates are compared.
-        List<String> morseWords = morseWordExtractor.extractWords(wordSource);
+        List<MorseWord> morseWords = morseWordExtractor.extractWords(wordSource);
         // Duplicate removal is skipped in ORIGINAL_ORDER so repeated words keep their place in the
         // sequence.
         if (wordOrderPracticeMode != WordOrderPracticeMode.ORIGINAL_ORDER) {
