@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioFormat;
+import android.media.AudioTrack;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioTrack;
 
 import java.util.function.BooleanSupplier;
 
@@ -35,11 +40,62 @@ public final class AppRun {
     /** The launch intent that PackageManager resolves from the manifest, driven to resumed. */
     @SuppressWarnings("unchecked")
     public static ActivityController<Activity> launch() throws Exception {
+        // The app's own switch for tests: its delays run on wall-clock time, which Robolectric's
+        // paused clock does not hold back.
+        com.zalremex.smokyinklibrary.app.RuntimeEnvironment.runningInTests(true);
         Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<Activity> controller = (ActivityController<Activity>) Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller;
+    }
+
+    /** Stores string settings as the settings screen would. */
+    public static void prefs(String... keysAndValues) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context()).edit();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            editor.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        editor.commit();
+    }
+
+    /** The activity that the given one started last, created and driven to resumed. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T startedActivity(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("Expected " + expected.getName() + " to be started, but got " + intent);
+        }
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * Makes each write to an AudioTrack take as long as its sound lasts, as on a device, and
+     * counts the bytes written.
+     */
+    public static final class RealTimeAudio implements ShadowAudioTrack.OnAudioDataWrittenListener {
+        public final java.util.concurrent.atomic.AtomicLong bytesWritten = new java.util.concurrent.atomic.AtomicLong();
+
+        public RealTimeAudio install() {
+            ShadowAudioTrack.addAudioDataListener(this);
+            return this;
+        }
+
+        public void remove() {
+            ShadowAudioTrack.removeAudioDataListener(this);
+        }
+
+        @Override
+        public void onAudioDataWritten(AudioTrack audioTrack, byte[] audioData, AudioFormat format) {
+            bytesWritten.addAndGet(audioData.length);
+            try {
+                Thread.sleep(audioData.length * 1000L / (2L * format.getSampleRate()));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /** Idles the main looper until the condition holds, while the app's own threads work. */
