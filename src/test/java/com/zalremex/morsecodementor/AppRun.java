@@ -50,6 +50,11 @@ public final class AppRun {
         return controller;
     }
 
+    /** The next start of the app's process: the Application builds its managers again. */
+    public static void restartApp() {
+        app().onCreate();
+    }
+
     /** Stores string settings as the settings screen would. */
     public static void prefs(String... keysAndValues) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context()).edit();
@@ -77,6 +82,12 @@ public final class AppRun {
      */
     public static final class RealTimeAudio implements ShadowAudioTrack.OnAudioDataWrittenListener {
         public final java.util.concurrent.atomic.AtomicLong bytesWritten = new java.util.concurrent.atomic.AtomicLong();
+        private volatile long lastWriteMs = System.currentTimeMillis();
+
+        /** True once nothing has been written for the given time. */
+        public boolean idleFor(long ms) {
+            return System.currentTimeMillis() - lastWriteMs > ms;
+        }
 
         public RealTimeAudio install() {
             ShadowAudioTrack.addAudioDataListener(this);
@@ -90,8 +101,10 @@ public final class AppRun {
         @Override
         public void onAudioDataWritten(AudioTrack audioTrack, byte[] audioData, AudioFormat format) {
             bytesWritten.addAndGet(audioData.length);
+            long playMs = audioData.length * 1000L / (2L * format.getSampleRate());
+            lastWriteMs = System.currentTimeMillis() + playMs;
             try {
-                Thread.sleep(audioData.length * 1000L / (2L * format.getSampleRate()));
+                Thread.sleep(playMs);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
