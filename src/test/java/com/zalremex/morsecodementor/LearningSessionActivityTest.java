@@ -48,17 +48,20 @@ public class LearningSessionActivityTest {
     }
 
     /** Overview Start, then the session screen, with its session created. */
-    static LearningSessionActivity openSessionScreen() throws Exception {
-        Activity overview = AppRun.launch().get();
-        AppRun.settle(() -> overview.findViewById(R.id.lessonOverviewStartLesson).isEnabled());
-        overview.findViewById(R.id.lessonOverviewStartLesson).performClick();
+    public static LearningSessionActivity openSessionScreen() throws Exception {
+        return openSessionScreen(AppRun.launch().get(), R.id.lessonOverviewStartLesson);
+    }
+
+    public static LearningSessionActivity openSessionScreen(Activity overview, int startButton) {
+        AppRun.settle(() -> overview.findViewById(startButton).isEnabled());
+        overview.findViewById(startButton).performClick();
         LearningSessionActivity session = AppRun.startedActivity(overview, LearningSessionActivity.class);
         AppRun.settle(() -> activeSession() != NullLearningSession.NULL_LEARNING_SESSION
                 && session.findViewById(R.id.startSession).isEnabled());
         return session;
     }
 
-    static LearningSession activeSession() {
+    public static LearningSession activeSession() {
         return AppRun.app().learningSessionManager().activeSession();
     }
 
@@ -79,6 +82,20 @@ public class LearningSessionActivityTest {
         assertTrue(audio.bytesWritten.get() > 0);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         AppRun.startedActivity(session, LessonSessionResultsActivity.class);
+    }
+
+    /**
+     * Starts the session and, once its first word has been played, types that word followed by
+     * one wrong character; the session then runs to its end.
+     */
+    public static String runTypingTheWordAndOneWrongCharacter(LearningSessionActivity session) {
+        session.findViewById(R.id.startSession).performClick();
+        AppRun.settle(() -> AppRun.text(session, R.id.transmittedCharacters).endsWith(" "));
+        String word = AppRun.text(session, R.id.transmittedCharacters).trim();
+        char last = word.charAt(word.length() - 1);
+        ((EditText) session.findViewById(R.id.sessionEnteredCharacters)).append(word + (last == 'K' ? 'M' : 'K'));
+        AppRun.settle(() -> shadowOf(session).peekNextStartedActivity() != null);
+        return word;
     }
 
     @Test
