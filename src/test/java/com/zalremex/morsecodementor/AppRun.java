@@ -47,6 +47,10 @@ public final class AppRun {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<Activity> controller = (ActivityController<Activity>) Robolectric.buildActivity(type, intent).setup();
         idle();
+        if (controller.get().isFinishing()) {
+            // As on a device, a screen that finished at once is stopped and destroyed.
+            controller.pause().stop().destroy();
+        }
         return controller;
     }
 
