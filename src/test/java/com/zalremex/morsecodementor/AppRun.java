@@ -3,6 +3,7 @@ package com.zalremex.morsecodementor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -12,9 +13,11 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioTrack;
@@ -81,10 +84,10 @@ public final class AppRun {
     }
 
     /**
-     * Makes each write to an AudioTrack take as long as its sound lasts, as on a device, and
-     * counts the bytes written.
+     * A rule that makes each write to an AudioTrack take as long as its sound lasts, as on a
+     * device, and counts the bytes written.
      */
-    public static final class RealTimeAudio implements ShadowAudioTrack.OnAudioDataWrittenListener {
+    public static final class RealTimeAudio extends ExternalResource implements ShadowAudioTrack.OnAudioDataWrittenListener {
         public final java.util.concurrent.atomic.AtomicLong bytesWritten = new java.util.concurrent.atomic.AtomicLong();
         private volatile long lastWriteMs = System.currentTimeMillis();
 
@@ -93,12 +96,13 @@ public final class AppRun {
             return System.currentTimeMillis() - lastWriteMs > ms;
         }
 
-        public RealTimeAudio install() {
+        @Override
+        protected void before() {
             ShadowAudioTrack.addAudioDataListener(this);
-            return this;
         }
 
-        public void remove() {
+        @Override
+        protected void after() {
             ShadowAudioTrack.removeAudioDataListener(this);
         }
 
@@ -138,8 +142,21 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The view of the grid's item at the position, as its adapter makes it. */
+    public static View gridItem(GridView grid, int position) {
+        return grid.getAdapter().getView(position, null, grid);
+    }
+
+    public static String gridText(GridView grid, int position, int id) {
+        return ((TextView) gridItem(grid, position).findViewById(id)).getText().toString();
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** The text of every visible TextView (buttons included) under the view, one a line. */

@@ -19,8 +19,8 @@ import com.zalremex.morsecodementor.course.LearningSession;
 import com.zalremex.morsecodementor.course.NullLearningSession;
 import com.zalremex.morsecodementor.lesson.LessonSessionResultsActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +34,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LearningSessionActivityTest {
 
-    private final AppRun.RealTimeAudio audio = new AppRun.RealTimeAudio();
+    @Rule
+    public final AppRun.RealTimeAudio audio = new AppRun.RealTimeAudio();
 
     @Before
     public void shortSessions() {
         AppRun.prefs("lessonDurationSeconds", "1", "startDelaySeconds", "0", "endDelaySeconds", "0");
-        audio.install();
-    }
-
-    @After
-    public void removeAudio() {
-        audio.remove();
     }
 
     /** Overview Start, then the session screen, with its session created. */

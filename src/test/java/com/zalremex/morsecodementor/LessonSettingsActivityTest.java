@@ -19,7 +19,6 @@ import android.preference.EditTextPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -86,7 +85,7 @@ public class LessonSettingsActivityTest {
 
     private static String shownMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog == null ? null : ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        return dialog == null ? null : AppRun.text(dialog, android.R.id.message);
     }
 
     @Test
@@ -178,7 +177,7 @@ public class LessonSettingsActivityTest {
 
         change(settings.findPreference("displayTheme"), "Dark");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Theme Updated - Restart App", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Theme Updated - Restart App", AppRun.text(dialog, androidx.appcompat.R.id.alertTitle));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // Only the click runs: Robolectric cannot recreate every screen that earlier tests left
         // registered with AppCompat for the new theme.

@@ -14,7 +14,6 @@ import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.widget.GridView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.zalremex.morsecodementor.AppRun;
 import com.zalremex.morsecodementor.HelpActivity;
@@ -22,7 +21,7 @@ import com.zalremex.morsecodementor.LessonSettingsActivity;
 import com.zalremex.morsecodementor.R;
 import com.zalremex.morsecodementor.practice.PracticeOverviewActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,12 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LessonOverviewActivityTest {
 
-    private final AppRun.RealTimeAudio audio = new AppRun.RealTimeAudio().install();
-
-    @After
-    public void removeAudio() {
-        audio.remove();
-    }
+    @Rule
+    public final AppRun.RealTimeAudio audio = new AppRun.RealTimeAudio();
 
     private static Activity startedOverview() throws Exception {
         Activity activity = AppRun.launch().get();
@@ -48,8 +43,7 @@ public class LessonOverviewActivityTest {
 
     private static String gridCharacter(Activity activity, int position) {
         GridView grid = activity.findViewById(R.id.lessonOverviewCharactersGrid);
-        TextView name = grid.getAdapter().getView(position, null, grid).findViewById(R.id.characterDisplayName);
-        return name.getText().toString();
+        return AppRun.gridText(grid, position, R.id.characterDisplayName);
     }
 
     @Test
@@ -64,7 +58,7 @@ public class LessonOverviewActivityTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("M", gridCharacter(activity, 0));
         assertEquals("K", gridCharacter(activity, 1));
-        assertEquals("-·-", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.characterMorseCode)).getText().toString());
+        assertEquals("-·-", AppRun.gridText(grid, 1, R.id.characterMorseCode));
         assertTrue(activity.findViewById(R.id.lessonOverviewStartLesson).isEnabled());
         assertEquals("", AppRun.text(activity, R.id.lessonOverviewStatusMessage));
     }
@@ -84,7 +78,7 @@ public class LessonOverviewActivityTest {
         Activity activity = startedOverview();
         GridView grid = activity.findViewById(R.id.lessonOverviewCharactersGrid);
 
-        grid.getAdapter().getView(1, null, grid).findViewById(R.id.characterPlayButton).performClick();
+        AppRun.gridItem(grid, 1).findViewById(R.id.characterPlayButton).performClick();
         AppRun.settle(() -> audio.bytesWritten.get() > 0 && audio.idleFor(300));
 
         // K at 20 WPM: dah, dit, dah and their two gaps are 9 units of 60 ms, between the 0.1 s
@@ -153,8 +147,7 @@ public class LessonOverviewActivityTest {
         Activity activity = startedOverview();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("What's New in Morse Mentor", shadowOf(dialog).getTitle().toString());
-        TextView firstTitle = dialog.findViewById(com.zalremex.smokyinklibrary.R.id.whatsNewReleaseTitle);
-        assertEquals("Morse Mentor Free", firstTitle.getText().toString());
+        assertEquals("Morse Mentor Free", AppRun.text(dialog, com.zalremex.smokyinklibrary.R.id.whatsNewReleaseTitle));
 
         dialog.findViewById(com.zalremex.smokyinklibrary.R.id.whatsNewRateTheApp).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();

@@ -17,8 +17,8 @@ import com.zalremex.morsecodementor.LearningSessionActivity;
 import com.zalremex.morsecodementor.LearningSessionActivityTest;
 import com.zalremex.morsecodementor.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +27,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LessonSessionResultsActivityTest {
 
-    private final AppRun.RealTimeAudio audio = new AppRun.RealTimeAudio();
+    @Rule
+    public final AppRun.RealTimeAudio audio = new AppRun.RealTimeAudio();
 
     @Before
     public void oneWordSessions() {
         AppRun.prefs("lessonDurationSeconds", "1", "startDelaySeconds", "0", "endDelaySeconds", "2",
                 "lessonMinWordLength", "2", "lessonMaxWordLength", "2");
-        audio.install();
-    }
-
-    @After
-    public void removeAudio() {
-        audio.remove();
-    }
-
-    private static String resultRow(GridView grid, int position, int id) {
-        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(id)).getText().toString();
     }
 
     private static String tally(String word, char character, char extra) {
@@ -62,24 +53,24 @@ public class LessonSessionResultsActivityTest {
         assertEquals("Characters: 2 of 3 correct. Spaces: 0 of 0 correct.", AppRun.text(results, R.id.resultsAccuracy));
         GridView grid = results.findViewById(R.id.resultsCharacters);
         assertEquals(2, grid.getAdapter().getCount());
-        assertEquals("M", resultRow(grid, 0, R.id.resultDisplayName));
-        assertEquals(tally(word, 'M', extra), resultRow(grid, 0, R.id.resultAccuracy));
-        assertEquals("K", resultRow(grid, 1, R.id.resultDisplayName));
-        assertEquals(tally(word, 'K', extra), resultRow(grid, 1, R.id.resultAccuracy));
+        assertEquals("M", AppRun.gridText(grid, 0, R.id.resultDisplayName));
+        assertEquals(tally(word, 'M', extra), AppRun.gridText(grid, 0, R.id.resultAccuracy));
+        assertEquals("K", AppRun.gridText(grid, 1, R.id.resultDisplayName));
+        assertEquals(tally(word, 'K', extra), AppRun.gridText(grid, 1, R.id.resultAccuracy));
         assertEquals(View.GONE, results.findViewById(R.id.resultsConclusion).getVisibility());
 
         results.findViewById(R.id.resultsViewInputOutput).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Transmitted & Entered", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Transmitted & Entered", AppRun.text(dialog, androidx.appcompat.R.id.alertTitle));
         TextView entered = dialog.findViewById(R.id.resultsSessionInput);
         assertEquals(word + extra, entered.getText().toString());
-        assertEquals(word, ((TextView) dialog.findViewById(R.id.resultsSessionOutput)).getText().toString());
+        assertEquals(word, AppRun.text(dialog, R.id.resultsSessionOutput));
         BackgroundColorSpan[] spans = ((Spanned) entered.getText()).getSpans(2, 3, BackgroundColorSpan.class);
         assertEquals(results.getColor(R.color.diffAddedInActual), spans[0].getBackgroundColor());
 
         dialog.findViewById(R.id.resultsInputOutputComparisonHelp).performClick();
         Dialog help = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) help.findViewById(R.id.characterDiffHelpContent)).getText().toString()
+        assertTrue(AppRun.text(help, R.id.characterDiffHelpContent)
                 .contains("a character you entered that was not transmitted"));
 
         results.findViewById(R.id.gotoNextModule).performClick();
@@ -103,7 +94,7 @@ public class LessonSessionResultsActivityTest {
         assertEquals("Session complete. Turn on keyboard entry in Settings to have your answers scored.",
                 AppRun.text(results, R.id.resultsSummary));
         GridView grid = results.findViewById(R.id.resultsCharacters);
-        assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.resultRating).getVisibility());
+        assertEquals(View.GONE, AppRun.gridItem(grid, 0).findViewById(R.id.resultRating).getVisibility());
         assertFalse(results.findViewById(R.id.gotoNextModule).isEnabled());
         assertEquals(View.VISIBLE, results.findViewById(R.id.resultsConclusion).getVisibility());
         assertEquals("You have reached the end of the lesson sequence. Well done!", AppRun.text(results, R.id.resultsConclusion));

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.zalremex.morsecodementor.AppRun;
 import com.zalremex.morsecodementor.morse.MorseString;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,12 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 public class MorseTimingTest {
 
     private static final int SAMPLE_RATE = 11025;
-    private final AppRun.RealTimeAudio audio = new AppRun.RealTimeAudio().install();
-
-    @After
-    public void removeAudio() {
-        audio.remove();
-    }
+    @Rule
+    public final AppRun.RealTimeAudio audio = new AppRun.RealTimeAudio();
 
     private long bytesFor(String text, int wpm, int farnsworthWpm) {
         AudioMorseCodePlayer player = new AudioMorseCodePlayer(wpm, farnsworthWpm, 600,

@@ -15,7 +15,6 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -26,7 +25,6 @@ import com.zalremex.morsecodementor.PrefsManager;
 import com.zalremex.morsecodementor.R;
 import com.zalremex.morsecodementor.lesson.LessonOverviewActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,19 +46,14 @@ public class PracticeOverviewActivityTest {
     @Rule
     public TemporaryFolder temporaryFolder = new TemporaryFolder();
 
-    private final AppRun.RealTimeAudio audio = new AppRun.RealTimeAudio();
+    @Rule
+    public final AppRun.RealTimeAudio audio = new AppRun.RealTimeAudio();
 
     @Before
     public void setUp() {
         AppRun.prefs("lastCourseTypeCompleted", "practice", "wordOrderPracticeMode", "In order");
         TestDocumentsProvider.folder = temporaryFolder.getRoot();
         Robolectric.setupContentProvider(TestDocumentsProvider.class, TestDocumentsProvider.AUTHORITY);
-        audio.install();
-    }
-
-    @After
-    public void removeAudio() {
-        audio.remove();
     }
 
     private static PrefsManager prefs() {
@@ -78,7 +71,7 @@ public class PracticeOverviewActivityTest {
         GridView grid = activity.findViewById(R.id.practiceOverviewPreviewGrid);
         List<String> words = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            words.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.wordPreviewWord)).getText().toString());
+            words.add(AppRun.gridText(grid, i, R.id.wordPreviewWord));
         }
         return words;
     }
@@ -104,7 +97,7 @@ public class PracticeOverviewActivityTest {
         assertEquals(List.of("KM", "PARIS"), previewWords(activity));
         assertTrue(AppRun.text(activity, R.id.practiceOverviewContentOverview).startsWith("Overview: "));
         GridView grid = activity.findViewById(R.id.practiceOverviewPreviewGrid);
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.wordPreviewPlayButton).performClick();
+        AppRun.gridItem(grid, 0).findViewById(R.id.wordPreviewPlayButton).performClick();
         AppRun.settle(() -> audio.bytesWritten.get() > 0 && audio.idleFor(300));
         // K, a character gap and M: 19 units of 60 ms at 20 WPM, with the 0.1 s start and 0.5 s end.
         assertEquals(2 * 11025 * (0.1 + 19 * 0.06 + 0.5), audio.bytesWritten.get(), 2 * 11 * 12);
@@ -156,7 +149,7 @@ public class PracticeOverviewActivityTest {
         save(dialog, activity);
 
         assertEquals("You've entered 10001 characters for the custom words/sentences but the limit is 10000 characters",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+                AppRun.text(ShadowDialog.getLatestDialog(), android.R.id.message));
         assertEquals(before, prefs().practiceUserSpecifiedWords());
         assertFalse(prefs().practiceIncludeCWAbbreviations());
     }
@@ -191,7 +184,7 @@ public class PracticeOverviewActivityTest {
 
         Dialog dialog = openCustomise(activity);
         pickFile(activity, dialog, first);
-        assertEquals(first.toString(), ((TextView) dialog.findViewById(R.id.customisePracticeUserFile)).getText().toString());
+        assertEquals(first.toString(), AppRun.text(dialog, R.id.customisePracticeUserFile));
         ((Switch) dialog.findViewById(R.id.customisePracticeIncludeUserSpecifiedWords)).setChecked(false);
         ((Switch) dialog.findViewById(R.id.customisePracticeIncludeFile)).setChecked(true);
         save(dialog, activity);

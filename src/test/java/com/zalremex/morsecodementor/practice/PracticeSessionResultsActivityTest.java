@@ -5,15 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.zalremex.morsecodementor.AppRun;
 import com.zalremex.morsecodementor.LearningSessionActivity;
 import com.zalremex.morsecodementor.LearningSessionActivityTest;
 import com.zalremex.morsecodementor.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,22 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeSessionResultsActivityTest {
 
-    private final AppRun.RealTimeAudio audio = new AppRun.RealTimeAudio();
+    @Rule
+    public final AppRun.RealTimeAudio audio = new AppRun.RealTimeAudio();
 
     @Before
     public void oneWordPractice() {
         AppRun.prefs("lastCourseTypeCompleted", "practice", "practiceUserSpecifiedWords", "KM",
                 "lessonDurationSeconds", "1", "startDelaySeconds", "0", "endDelaySeconds", "2");
-        audio.install();
-    }
-
-    @After
-    public void removeAudio() {
-        audio.remove();
-    }
-
-    private static String row(GridView grid, int position, int id) {
-        return ((TextView) grid.getAdapter().getView(position, null, grid).findViewById(id)).getText().toString();
     }
 
     @Test
@@ -50,10 +40,10 @@ public class PracticeSessionResultsActivityTest {
         assertTrue(AppRun.text(results, R.id.resultsOverview).startsWith("Overview: "));
         assertEquals(View.GONE, results.findViewById(R.id.resultsConclusion).getVisibility());
         GridView grid = results.findViewById(R.id.resultsCharacters);
-        assertEquals("K", row(grid, 0, R.id.resultDisplayName));
-        assertEquals("1/2(50%)", row(grid, 0, R.id.resultAccuracy));
-        assertEquals("M", row(grid, 1, R.id.resultDisplayName));
-        assertEquals("1/1(100%)", row(grid, 1, R.id.resultAccuracy));
+        assertEquals("K", AppRun.gridText(grid, 0, R.id.resultDisplayName));
+        assertEquals("1/2(50%)", AppRun.gridText(grid, 0, R.id.resultAccuracy));
+        assertEquals("M", AppRun.gridText(grid, 1, R.id.resultDisplayName));
+        assertEquals("1/1(100%)", AppRun.gridText(grid, 1, R.id.resultAccuracy));
 
         results.findViewById(R.id.practiceResultsPractice).performClick();
         AppRun.startedActivity(results, PracticeOverviewActivity.class);

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -24,8 +23,8 @@ import com.zalremex.morsecodementor.LearningSessionActivityTest;
 import com.zalremex.morsecodementor.R;
 import com.zalremex.morsecodementor.course.NullLearningSession;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundPlaybackTest {
 
-    private final AppRun.RealTimeAudio audio = new AppRun.RealTimeAudio();
+    @Rule
+    public final AppRun.RealTimeAudio audio = new AppRun.RealTimeAudio();
 
     @Before
     public void backgroundMode() {
         AppRun.prefs("lessonBackgroundMode", "Background", "startDelaySeconds", "0", "endDelaySeconds", "0");
-        audio.install();
-    }
-
-    @After
-    public void removeAudio() {
-        audio.remove();
     }
 
     /** Overview Start: the rationale dialog, then OK; returns the request the app made. */
@@ -57,7 +51,7 @@ public class BackgroundPlaybackTest {
         overview.findViewById(R.id.lessonOverviewStartLesson).performClick();
         AppRun.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+        String message = AppRun.text(dialog, android.R.id.message);
         assertTrue(message, message.startsWith("Morse Mentor shows a notification"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle();
