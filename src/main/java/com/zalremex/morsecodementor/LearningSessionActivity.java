@@ -236,6 +236,16 @@ public class LearningSessionActivity extends BaseMorseActivity {
         finish();
     }
 
+    /**
+     * A session left running in the background no longer reports to this screen, so the start
+     * countdown is taken down here.
+     */
+    @Override
+    protected void onDestroy() {
+        learningSessionEventsHandler.removeStartProgressDialog();
+        super.onDestroy();
+    }
+
     private void unregisterSessionListeners() {
         // Removes the handler only from the session that is active now.
         learningSession().removeSessionListener(learningSessionEventsHandler);

@@ -85,6 +85,11 @@ public class MorseKeyboardManager {
 
     private void initialiseDeviceKeyboard() {
         activity.getWindow().setSoftInputMode(LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        // Undoes what an earlier app keyboard set on the field, so focus and clicks no longer
+        // bring the app keyboard back.
+        editText.setShowSoftInputOnFocus(true);
+        editText.setOnFocusChangeListener(null);
+        editText.setOnClickListener(null);
 
         editText.requestFocus();
         // Filters run in array order, so input is upper-cased before the Morse character filter

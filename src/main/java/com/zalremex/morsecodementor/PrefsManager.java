@@ -25,6 +25,7 @@ import com.zalremex.smokyinklibrary.preferences.BasePrefsManager;
 
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 import org.apache.commons.lang3.math.NumberUtils;
@@ -188,7 +189,7 @@ public class PrefsManager extends BasePrefsManager {
 			try {
 				// Stored names are upper-cased to match the enum constant names. Names that match
 				// no constant throw and are skipped.
-				types.add(MorseCharacterType.valueOf(typeString.toUpperCase()));
+				types.add(MorseCharacterType.valueOf(typeString.toUpperCase(Locale.ROOT)));
 			} catch (Exception e) {
 				//Skip stored values that no longer match a character type.
 			}

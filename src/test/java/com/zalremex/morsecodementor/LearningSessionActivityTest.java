@@ -79,6 +79,21 @@ public class LearningSessionActivityTest {
         AppRun.startedActivity(session, LessonSessionResultsActivity.class);
     }
 
+    @Test
+    public void focusLostDuringTheStartDelayEndsTheSessionAsStopped() throws Exception {
+        AppRun.prefs("startDelaySeconds", "3");
+        LearningSessionActivity session = openSessionScreen();
+        session.findViewById(R.id.startSession).performClick();
+        AppRun.settle(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+
+        AudioManager audioManager = (AudioManager) session.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audioManager).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        AppRun.settle(() -> shadowOf(session).peekNextStartedActivity() != null);
+
+        assertFalse(activeSession().canStop());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /**
      * Starts the session and, once its first word has been played, types that word followed by
      * one wrong character; the session then runs to its end.
@@ -165,6 +180,20 @@ public class LearningSessionActivityTest {
         ((EditText) session.findViewById(R.id.sessionEnteredCharacters)).append("km~?");
 
         assertEquals("KM?", activeSession().getEnteredCharacters());
+    }
+
+    @Test
+    public void switchingToTheDeviceKeyboardTakesEffectWhenTheScreenRebuildsItsKeyboard() throws Exception {
+        AppRun.prefs("lessonKeyboardType", "App keyboard (QWERTY)");
+        LearningSessionActivity session = openSessionScreen();
+        EditText entered = session.findViewById(R.id.sessionEnteredCharacters);
+        AppRun.prefs("lessonKeyboardType", "Device keyboard");
+
+        session.onConfigurationChanged(session.getResources().getConfiguration());
+        entered.performClick();
+
+        assertEquals(View.GONE, session.findViewById(R.id.morseKeyboard).getVisibility());
+        assertTrue(entered.getShowSoftInputOnFocus());
     }
 
     /** Runs a started session to its end, answering the speech engine as a device would. */

@@ -304,6 +304,10 @@ public class DefaultLearningSession implements LearningSession {
       } catch (Exception e) {
         markErrorStateAndNotifyError(e);
       } finally {
+        // An early return, on a stop before or during the start delay, ends the session too.
+        if (!status.hasStopped()) {
+          status = SessionStatus.STOPPED;
+        }
         stopServicesAndNotifyEnded();
       }
     }

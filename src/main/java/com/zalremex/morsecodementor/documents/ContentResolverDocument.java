@@ -144,6 +144,9 @@ public class ContentResolverDocument implements DocumentExtension {
   private Uri convertToFileUri() {
     if (isOnExternalStorage()) {
       String path = DocumentUtils.externalStoragePath(uri());
+      if (DocumentUtils.BLANK_STORAGE_PATH.equals(path)) {
+        return Uri.EMPTY;
+      }
       return Uri.fromFile(new File(path));
     } else {
       return Uri.EMPTY;

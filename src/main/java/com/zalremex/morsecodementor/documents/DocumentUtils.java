@@ -164,7 +164,8 @@ public class DocumentUtils {
     // dir>/Download/notes.txt", and "home:Lessons" becomes "<external storage
     // dir>/Documents/Lessons".
     String documentId = DocumentsContract.getDocumentId(uri);
-    String[] components = documentId.split(":");
+    // Split at the first ':' only, since names in the path may hold one too.
+    String[] components = documentId.split(":", 2);
 
     String base = determineBaseByStorageType(components[0]);
     if (StringUtils.isBlank(base)) {

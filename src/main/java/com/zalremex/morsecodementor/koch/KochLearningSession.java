@@ -177,8 +177,8 @@ public class KochLearningSession implements LearningSession{
                 // False means stop was requested during the start delay, so no words are played.
                 if(startSessionDelay()){
                     playWordsUntilTimeEnds();
-                    status=SessionStatus.STOPPED;
                 }
+                status=SessionStatus.STOPPED;
             }catch(Exception ex){
                 // ex.getMessage() can be null, so the error event may carry no text.
                 markErrorStateAndNotifyError(ex.getMessage());

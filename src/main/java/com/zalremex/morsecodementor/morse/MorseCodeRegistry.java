@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -119,12 +120,12 @@ public class MorseCodeRegistry {
         addCharacter("Ø", "---·", MorseCharacterType.LETTER, MorseCharacterSet.EXTENDED, "O With Stroke", "O With Stroke");
         addCharacter("Ś", "···-···", MorseCharacterType.LETTER, MorseCharacterSet.EXTENDED, "S, Acute", "S, Acute");
         addCharacter("Ŝ", "···-·", MorseCharacterType.LETTER, MorseCharacterSet.EXTENDED, "S, Circumflex", "S, Circumflex");
-        addCharacter("Š", "---\u2212", MorseCharacterType.LETTER, MorseCharacterSet.EXTENDED, "S, Caron", "S, Caron");
+        addCharacter("Š", "----", MorseCharacterType.LETTER, MorseCharacterSet.EXTENDED, "S, Caron", "S, Caron");
         addCharacter("Þ", "·--··", MorseCharacterType.LETTER, MorseCharacterSet.EXTENDED, "Thorn", "Thorn");
-        addCharacter("Ü", "··-\u2212", MorseCharacterType.LETTER, MorseCharacterSet.EXTENDED, "U, Umlaut", "U, Umlaut");
-        addCharacter("Ŭ", "··-\u2212", MorseCharacterType.LETTER, MorseCharacterSet.EXTENDED, "U, Breve", "U, Breve");
+        addCharacter("Ü", "··--", MorseCharacterType.LETTER, MorseCharacterSet.EXTENDED, "U, Umlaut", "U, Umlaut");
+        addCharacter("Ŭ", "··--", MorseCharacterType.LETTER, MorseCharacterSet.EXTENDED, "U, Breve", "U, Breve");
         addCharacter("Ź", "--··-·", MorseCharacterType.LETTER, MorseCharacterSet.EXTENDED, "Zed, Acute", "Zed, Acute");
-        addCharacter("Ż", "--··\u2212", MorseCharacterType.LETTER, MorseCharacterSet.EXTENDED, "Zed, Over-dot", "Zed, Over-dot");
+        addCharacter("Ż", "--··-", MorseCharacterType.LETTER, MorseCharacterSet.EXTENDED, "Zed, Over-dot", "Zed, Over-dot");
 
         // Rarer punctuation, punctuation rarely used in everyday English, or used to write mainly-numeric expressions
         addCharacter("&", "·-···", MorseCharacterType.PUNCTUATION, MorseCharacterSet.EXTENDED, "Ampersand", "Ampersand");
@@ -256,7 +257,7 @@ public class MorseCodeRegistry {
         }
         // Lookups are upper-cased but keys are stored exactly as given. A key added with
         // lower-case letters can never be found.
-        MorseCharacter morseCharacter = morseCharacters.get(character.toUpperCase());
+        MorseCharacter morseCharacter = morseCharacters.get(character.toUpperCase(Locale.ROOT));
         if (morseCharacter != null) {
             return morseCharacter;
         }

@@ -282,7 +282,10 @@ public class TextToSpeechEngine implements SpeechEngine {
 				wordNarratorCallback.failedToInitialise("Text to Speech initialised in the foreground and not in the background");
 				return;
 			}
-			initSpeechLanguage();
+			if (!initSpeechLanguage()) {
+				initialisedStatus = InitialisedStatus.ERROR;
+				return;
+			}
 			registerProgressListener();
 			initSpeechRate();
 			// Marked initialised only after language, listener and rate are set, so speak cannot
@@ -296,7 +299,7 @@ public class TextToSpeechEngine implements SpeechEngine {
 			textToSpeech.setSpeechRate(0.9f);
 		}
 
-		private void initSpeechLanguage() {
+		private boolean initSpeechLanguage() {
 			// Stays MIN_VALUE only if no locale was checked, giving the generic message; otherwise
 			// it holds the last locale's result.
 			int result = Integer.MIN_VALUE;
@@ -306,7 +309,7 @@ public class TextToSpeechEngine implements SpeechEngine {
 						result == TextToSpeech.LANG_COUNTRY_AVAILABLE ||
 						result == TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE) {
 					textToSpeech.setLanguage(preferredLocale);
-					return;
+					return true;
 				}
 			}
 
@@ -315,6 +318,7 @@ public class TextToSpeechEngine implements SpeechEngine {
 			} else {
 				wordNarratorCallback.failedToInitialise("Status code " + result);
 			}
+			return false;
 		}
 
 		private void registerProgressListener() {

@@ -76,6 +76,9 @@ public class AudioMorseCodePlayer implements MorseCodePlayer {
       playedQueue.put(morseCharacter);
     } catch (InterruptedException e) {
       Log.e(TAG, "Interruped while playing character");
+      // An unqueued character is not played, and the interrupt is kept for the caller.
+      Thread.currentThread().interrupt();
+      return;
     }
     if (addGapBefore) {
       audioPlayer.play(converter.betweenCharacterPauseSound());
@@ -132,8 +135,10 @@ public class AudioMorseCodePlayer implements MorseCodePlayer {
         morseCharacter = playedQueue.take();
       } catch (InterruptedException e) {
         Log.e(TAG, "Interrupted while notifying of played characters");
+        // No character was taken, so none is reported, and the interrupt is kept.
+        Thread.currentThread().interrupt();
+        return;
       }
-      // Sent even after an interrupted take, in which case the character is null.
       notifyCharacterPlayedListeners(
           new MorsePlayerCharacterEvent(MorsePlayerEvent.Type.PLAYED_CHARACTER, morseCharacter));
     }

@@ -15,7 +15,7 @@ public class MorseAudioDetails {
     public MorseAudioDetails(int wordsPerMinute, int farnsworthWPM, int sampleRate, int frequencyHertz, MorseAudioKeyClickFilter keyClicksFilter) {
         // Speeds below MIN_WPM are raised to 5.
         this.wordsPerMinute = normaliseWPM(wordsPerMinute);
-        this.farnsworthWPM = effectiveFarnsworthWPM(farnsworthWPM, wordsPerMinute);
+        this.farnsworthWPM = effectiveFarnsworthWPM(farnsworthWPM, this.wordsPerMinute);
         this.sampleRate = sampleRate;
         this.frequencyHertz = frequencyHertz;
         this.keyClicksFilter = keyClicksFilter;

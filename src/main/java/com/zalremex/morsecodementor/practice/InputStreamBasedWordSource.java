@@ -16,9 +16,10 @@ public class InputStreamBasedWordSource extends BaseScannerBasedWordSource {
 
     @Override
     protected Scanner createScanner() throws Exception {
-        // Arguments run left to right, so the reading stream opens before detectCharset() opens a
-        // second one. Each openInputStream() call must give an independent stream.
-        return new Scanner(inputStreamSource.openInputStream(), detectCharset());
+        // The charset is detected first, so a failed detection leaves no reading stream open. Each
+        // openInputStream() call must give an independent stream.
+        String charset = detectCharset();
+        return new Scanner(inputStreamSource.openInputStream(), charset);
     }
 
     private String detectCharset() throws Exception {

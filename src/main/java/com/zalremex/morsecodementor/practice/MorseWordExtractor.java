@@ -6,6 +6,7 @@ import com.zalremex.morsecodementor.morse.MorseString;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.apache.commons.lang3.StringUtils;
@@ -85,7 +86,7 @@ public class MorseWordExtractor {
     }
 
     private String normaliseWord(String word) {
-        String upper = word.toUpperCase();
+        String upper = word.toUpperCase(Locale.ROOT);
         // Under any other mode, punctuation is kept.
         String normalised = punctuationMode == PunctuationPracticeMode.REMOVE_PUNCTUATION ? punctuationRegex.matcher(upper).replaceAll("") : upper;
         return normaliseWhitespace(normalised).trim();

@@ -55,16 +55,20 @@ public class UriUtils {
         if (cursor == null) {
             return null;
         }
-        if (!cursor.moveToFirst()) {
-            return null;
-        }
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
 
-        String fileString = CursorUtils.getString(MediaStore.MediaColumns.DATA, null, cursor);
-        if (StringUtils.isBlank(fileString)) {
-            return null;
-        }
+            String fileString = CursorUtils.getString(MediaStore.MediaColumns.DATA, null, cursor);
+            if (StringUtils.isBlank(fileString)) {
+                return null;
+            }
 
-        return Uri.parse(FILE_PREFIX + fileString);
+            return Uri.parse(FILE_PREFIX + fileString);
+        } finally {
+            cursor.close();
+        }
     }
 
     public static boolean isValid(String potentialUri) {

@@ -1,13 +1,18 @@
 package com.zalremex.morsecodementor.narrator;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.speech.tts.TextToSpeech;
+
+import com.zalremex.morsecodementor.AppRun;
 import com.zalremex.morsecodementor.course.MorseWord;
 import com.zalremex.morsecodementor.morse.MorseString;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,5 +69,27 @@ public class NarrationRulesTest {
         assertEquals(Arrays.asList("morse", "300 [KM, Fullstop] 500"), narrate(NarrationLocation.NARRATE_AFTER, false));
         assertEquals(Arrays.asList("0 [KM, Fullstop] 500", "morse", "300 [KM, Fullstop] 500"),
                 narrate(NarrationLocation.NARRATE_BEFORE_AFTER, false));
+    }
+
+    @Test
+    public void anEngineWithNoEnglishVoiceReportsOnlyTheFailure() {
+        AppRun.prefs("narrationMode", "Enabled");
+        WordNarrator narrator = new DefaultWordNarratorFactory(AppRun.app(), AppRun.app().getPrefsManager()).buildNarrator();
+        final List<String> outcomes = new ArrayList<>();
+        narrator.initialise(new WordNarratorCallback() {
+            @Override
+            public void initialised() {
+                outcomes.add("initialised");
+            }
+
+            @Override
+            public void failedToInitialise(String reason) {
+                outcomes.add(reason);
+            }
+        });
+
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+
+        assertEquals(Arrays.asList("Status code " + TextToSpeech.LANG_NOT_SUPPORTED), outcomes);
     }
 }

@@ -41,6 +41,8 @@ public class MorseTimingTest {
         assertSeconds(0.1 + 19 * 0.06 + 0.5, 11, bytesFor("KM", 20, 20));
         // A word space is 7 units.
         assertSeconds(0.1 + (9 + 7 + 7) * 0.12 + 0.5, 11, bytesFor("K M", 10, 10));
+        // The extended letters end in a dah too: Ü is dit dit dah dah, 11 units.
+        assertSeconds(0.1 + 11 * 0.06 + 0.5, 6, bytesFor("Ü", 20, 20));
     }
 
     @Test

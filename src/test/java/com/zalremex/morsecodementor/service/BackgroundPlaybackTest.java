@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -87,8 +89,8 @@ public class BackgroundPlaybackTest {
         assertEquals(NullLearningSession.NULL_LEARNING_SESSION, LearningSessionActivityTest.activeSession());
     }
 
-    /** With the permission held, Start goes straight on; the session is started and its service created. */
-    private static ServiceController<LearningSessionService> startTheSessionInTheBackground() throws Exception {
+    /** With the permission held, Start goes straight on to the session screen, whose Start is pressed. */
+    private static ActivityController<LearningSessionActivity> startTheSession() throws Exception {
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Activity overview = AppRun.launch().get();
         AppRun.settle(() -> overview.findViewById(R.id.lessonOverviewStartLesson).isEnabled());
@@ -98,12 +100,33 @@ public class BackgroundPlaybackTest {
                 Robolectric.buildActivity(LearningSessionActivity.class, sessionIntent).setup();
         AppRun.settle(() -> LearningSessionActivityTest.activeSession().canStart());
         session.get().findViewById(R.id.startSession).performClick();
+        return session;
+    }
+
+    /** The session is started and its service created. */
+    private static ServiceController<LearningSessionService> startTheSessionInTheBackground() throws Exception {
+        ActivityController<LearningSessionActivity> session = startTheSession();
         AppRun.settle(() -> shadowOf(AppRun.app()).peekNextStartedService() != null);
         // Leaving the session screen keeps the session playing in this mode.
         session.pause();
         Intent serviceIntent = shadowOf(AppRun.app()).getNextStartedService();
         assertEquals(LearningSessionService.ACTION_START_SERVICE, serviceIntent.getAction());
         return Robolectric.buildService(LearningSessionService.class, serviceIntent).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void leavingTheScreenDuringTheStartDelayTakesTheCountdownDown() throws Exception {
+        AppRun.prefs("startDelaySeconds", "3", "lessonDurationSeconds", "1");
+        ActivityController<LearningSessionActivity> session = startTheSession();
+        AppRun.settle(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        Dialog countdown = ShadowDialog.getLatestDialog();
+
+        session.pause().stop().destroy();
+
+        assertFalse(countdown.isShowing());
+        AppRun.settle(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().equals("Start progress watcher")));
+        AppRun.app().learningSessionManager().stopSession();
     }
 
     private static NotificationManager notifications() {
